@@ -1,0 +1,4 @@
+package com.telratro.msp.budget.rest.controller;
+
+public class DemoRestController {
+}
