@@ -64,7 +64,7 @@ public class CpConfigFilterPropertyBean extends AbstractCpConfigReload implement
 				if (StringUtils.equalsIgnoreCase(ext, Constants.PROPERTIES_EXTENSION)) {
 					PathMatchingResourcePatternResolver pathMatchingResourcePatternResolver = new PathMatchingResourcePatternResolver();
 
-					Resource resource = pathMatchingResourcePatternResolver.getResource(filePath);
+					Resource resource = pathMatchingResourcePatternResolver.getResource(tempFileName);
 
 					// 加入父类
 					resources.add(resource);

@@ -63,7 +63,7 @@ public class ReflectionScanStrategyImpl implements ScanStrategyService  {
 		for (String packName : packagePath) {
 			// An empty loader array passes no explicit class loaders, so the library's default
 			// loaders are used.
-			Set<URL> urls = ClasspathHelper.forPackage(packName, new ClassLoader[0]);
+			Collection<URL> urls = ClasspathHelper.forPackage(packName, new ClassLoader[0]);
 			urlTotals.addAll(urls);
 		}
 

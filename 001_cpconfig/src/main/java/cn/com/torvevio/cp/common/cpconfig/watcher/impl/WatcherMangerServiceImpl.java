@@ -59,7 +59,9 @@ public class WatcherMangerServiceImpl extends ZookeeperClient implements Watcher
             curatorFramework.start();
             // 作为事件监听的目标节点
             final NodeCache nodeCache = new NodeCache(curatorFramework, fileConfigBean.readZkPathByFile());
-            nodeCache.start();
+            // The initial data is loaded before the listener is added, so only later changes
+            // reach it.
+            nodeCache.start(true);
             NodeCacheListener nodeCacheListener = new NodeCacheListener() {
                 @Override
                 public void nodeChanged() throws Exception {

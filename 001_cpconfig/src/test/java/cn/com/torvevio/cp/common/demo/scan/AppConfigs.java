@@ -1,0 +1,7 @@
+package cn.com.torvevio.cp.common.demo.scan;
+
+import cn.com.torvevio.cp.common.cpconfig.annotation.CpConfigFile;
+
+@CpConfigFile(filename = "app-*.properties")
+public class AppConfigs {
+}
