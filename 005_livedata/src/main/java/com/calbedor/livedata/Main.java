@@ -1,6 +1,7 @@
 package com.calbedor.livedata;
 
 import com.calbedor.livedata.listener.IDataParse;
+import com.calbedor.livedata.net.ApiClient;
 import com.calbedor.livedata.rabbitmq.MqCustomer;
 import com.calbedor.livedata.rabbitmq.RabbitmqConfig;
 import com.calbedor.livedata.redis.RedisClient;
@@ -141,6 +142,8 @@ public class Main {
         if (dataParse == null) {
             return;
         }
+        // 评论接口地址
+        new ApiClient().setHost(RabbitmqConfig.getConfigProperty("comment.api.host"));
         MqCustomer mqCustomer = null;
         MessageServiceImpl messageService = null;
         messageService = new MessageServiceImpl(dataParse);

@@ -3,6 +3,7 @@ package com.calbedor.livedata.net;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -64,7 +65,12 @@ public class ApiClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-
+            // A set host replaces the scheme, host and port of every request.
+            if (host != null) {
+                HttpUrl target = HttpUrl.get(host);
+                HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                request = request.newBuilder().url(url).build();
+            }
             return chain.proceed(request);
         }
 
