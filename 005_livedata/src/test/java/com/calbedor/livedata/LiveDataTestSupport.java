@@ -1,13 +1,18 @@
 package com.calbedor.livedata;
 
+import com.calbedor.livedata.database.DataSource;
 import com.calbedor.livedata.rabbitmq.RabbitmqConfig;
 import com.rabbitmq.client.Channel;
-import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -42,8 +47,7 @@ public final class LiveDataTestSupport {
 	private static Channel channel() throws Exception {
 		ConnectionFactory factory = new ConnectionFactory();
 		factory.setHost("127.0.0.1");
-		Connection connection = factory.newConnection();
-		return connection.createChannel();
+		return factory.newConnection().createChannel();
 	}
 
 	public static void declareQueue() throws Exception {
@@ -64,6 +68,21 @@ public final class LiveDataTestSupport {
 			channel.basicPublish("", QUEUE, null, message.getBytes(StandardCharsets.UTF_8));
 		}
 		channel.getConnection().close();
+	}
+
+	/**
+	 * LiveRouteSplit's counts by "LiveId-Platform-LiveRouteId-Duration".
+	 */
+	public static Map<String, Integer> routeCounts() throws Exception {
+		Map<String, Integer> counts = new HashMap<>();
+		try (Connection connection = DataSource.getConnection(); Statement statement = connection.createStatement();
+				ResultSet rows = statement.executeQuery("SELECT LiveId, Platform, LiveRouteId, Duration, LiveCount FROM LiveRouteSplit")) {
+			while (rows.next()) {
+				counts.put(rows.getInt(1) + "-" + rows.getString(2) + "-" + rows.getString(3) + "-" + rows.getString(4), rows.getInt(5));
+			}
+			connection.commit();
+		}
+		return counts;
 	}
 
 	public static void await(Callable<Boolean> condition) throws Exception {
