@@ -44,9 +44,7 @@ public final class CommentApiStandIn {
             return;
         }
         String comment = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replace('\n', ' ');
-        synchronized (CommentApiStandIn.class) {
-            Files.write(file, (comment + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        }
+        Files.write(file, (comment + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         System.out.println("comment: " + comment);
         answer(exchange, 200, "{\"code\":0,\"msg\":\"success\"}");
     }
