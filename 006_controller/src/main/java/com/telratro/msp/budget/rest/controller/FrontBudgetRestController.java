@@ -10,9 +10,6 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
-import java.math.BigDecimal;
-import java.util.HashMap;
-
 import javax.annotation.Resource;
 
 import org.springframework.web.bind.annotation.RequestBody;
@@ -34,19 +31,6 @@ public class FrontBudgetRestController {
 	@RequestMapping(value = "/api/transferBPPlanMoney", method = RequestMethod.POST)
 	public ResponseJson transferBPPlanMoney(@ApiParam(value = "输入参数", required = true) @RequestBody TransferPlanMoneyInVo vo) {
 		try {
-			// 测试用
-			vo.setBudgetChangeReason("999");
-			vo.setBudgetYear(new Short("2017"));
-			vo.setUserId("12");
-			vo.setUserName("12");
-			HashMap<String, BigDecimal> transferMapIn = new HashMap<>();
-			transferMapIn.put("23", new BigDecimal("1000"));
-			
-			HashMap<String, BigDecimal> transferMapOut = new HashMap<>();
-			transferMapOut.put("转出", new BigDecimal("1000"));
-			
-			vo.setTransferMapIn(transferMapIn);
-			vo.setTransferMapOut(transferMapOut);
 			BizResponseJson<Object> bizResponseJson = frontBudgetRpcService.transferBPPlanMoney(vo);
 			return new ResponseJson(bizResponseJson);
 		} catch (Exception e) {

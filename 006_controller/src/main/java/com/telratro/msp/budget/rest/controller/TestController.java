@@ -19,6 +19,7 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -58,21 +59,25 @@ public class TestController {
 		sub.setCostType("1051");
 		detail.add(sub);
 		vo.setDetail(detail);
-		for (int i = 0; i < a; i++) {
+		for (int i = 0; a != null && i < a; i++) {
 			vo.setUser(i + "");
 			vo.setUserName(i + "");
 			vo.setMarketActiveNo(new Date().getTime()+"" + i );
+			MarketActiveTitleInVo taskVo = new MarketActiveTitleInVo();
+			BeanUtils.copyProperties(vo, taskVo);
 			fixedThreadPool.execute(() -> {
 				try {
-					BizResponseJson<List<CheckBudgetOutVo>> bizResponseJson = budgetService.checkBudget(vo);
+					BizResponseJson<List<CheckBudgetOutVo>> bizResponseJson = budgetService.checkBudget(taskVo);
 					ResponseJson returnResponseJson = new ResponseJson(bizResponseJson);
 
 					if (logger.isDebugEnabled()) {
-						logger.debug(new StringBuilder().append("checkBudget(MarketActiveTitleInVo vo=").append(vo)
+						logger.debug(new StringBuilder().append("checkBudget(MarketActiveTitleInVo vo=").append(taskVo)
 								.append(", HttpServletRequest request=").append(request).append(") - end - return value=")
 								.append(returnResponseJson).toString());
 					}
 				} catch (Exception e) {
+					logger.error(new StringBuilder().append("checkBudget(MarketActiveTitleInVo vo=").append(taskVo)
+							.append(", HttpServletRequest request=").append(request).append(")").toString(), e);
 				}
 			});
 			try {
@@ -81,6 +86,8 @@ public class TestController {
 				e.printStackTrace();
 			}
 		}
+		// the pool's threads end once the submitted checks are done
+		fixedThreadPool.shutdown();
 
 		return null;
 	}

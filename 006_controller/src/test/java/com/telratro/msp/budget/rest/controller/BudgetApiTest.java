@@ -1,15 +1,22 @@
 package com.telratro.msp.budget.rest.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.telratro.msp.budget.rpc.FrontBudgetRpcService;
+import com.telratro.msp.budget.vo.front.transferplan.in.TransferPlanMoneyInVo;
+import com.telratro.msp.budget.vo.out.BizResponseJson;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,6 +33,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
@@ -51,6 +59,8 @@ public class BudgetApiTest {
 	private final AppenderSkeleton recorder = new AppenderSkeleton() {
 		@Override
 		protected void append(LoggingEvent event) {
+			// the thread's name is taken on the logging thread
+			event.getThreadName();
 			events.add(event);
 		}
 
@@ -118,6 +128,33 @@ public class BudgetApiTest {
 			Thread.sleep(50);
 		}
 		assertEquals(3, events.stream().filter(e -> String.valueOf(e.getMessage()).contains("- end - return value=")).count());
+		// the request's pool does not outlive its checks
+		String worker = events.stream().filter(e -> String.valueOf(e.getMessage()).contains("- end - return value=")).findFirst().get().getThreadName();
+		end = System.currentTimeMillis() + 5000;
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(worker)) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(worker)));
+	}
+
+	@Test
+	public void transferPassesOnTheRequestedValues() throws Exception {
+		FrontBudgetRestController controller = context.getBean(FrontBudgetRestController.class);
+		Object standIn = ReflectionTestUtils.getField(controller, "frontBudgetRpcService");
+		List<TransferPlanMoneyInVo> received = new CopyOnWriteArrayList<>();
+		ReflectionTestUtils.setField(controller, "frontBudgetRpcService", (FrontBudgetRpcService) vo -> {
+			received.add(vo);
+			return new BizResponseJson<Object>(true, null);
+		});
+		try {
+			postJson("/frontbudget/api/transferBPPlanMoney", "{\"budgetYear\":2018,\"userId\":\"7\",\"budgetChangeReason\":\"move\","
+					+ "\"transferMapIn\":{\"A\":5},\"transferMapOut\":{\"B\":5}}", "{\"success\":true,\"data\":null}");
+		} finally {
+			ReflectionTestUtils.setField(controller, "frontBudgetRpcService", standIn);
+		}
+		TransferPlanMoneyInVo vo = received.get(0);
+		assertEquals("7|move|2018", vo.getUserId() + "|" + vo.getBudgetChangeReason() + "|" + vo.getBudgetYear());
+		assertEquals(Collections.singletonMap("A", new BigDecimal("5")), vo.getTransferMapIn());
 	}
 
 	@Test
