@@ -60,9 +60,8 @@ public class ZookeeperClient extends AbstractZookeeperFactory implements Zookeep
                     curatorFramework.setData().forPath(nodePath, bytes);
                 }
             } catch (Exception e) {
-                // Errors are printed, never thrown, so callers cannot tell whether the write
-                // happened.
-                e.printStackTrace();
+                // A failed write is reported to the caller.
+                throw new IllegalStateException("write " + nodePath + " failed", e);
             } finally {
                 curatorFramework.close();
             }
@@ -89,12 +88,11 @@ public class ZookeeperClient extends AbstractZookeeperFactory implements Zookeep
             // A missing node is created empty, so the next read finds it and returns its data.
             curatorFramework.create().creatingParentsIfNeeded().forPath(nodePath, new byte[0]);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("read " + nodePath + " failed", e);
         } finally {
             curatorFramework.close();
         }
-        // Reached after creating a missing node or after any error, so an empty result means
-        // either case.
+        // Reached only after creating a missing node; a failed read throws above.
         return new byte[0];
     }
 
@@ -103,23 +101,29 @@ public class ZookeeperClient extends AbstractZookeeperFactory implements Zookeep
      */
     @Override
     public void watchNodeChangeData(String parentPath, String nodePath, PathChildrenCacheListener pathChildrenCacheListener) throws Exception {
-        // This client is never closed here because the cache needs it running to deliver events.
+        // This client stays open once the watch runs, because the cache needs it to deliver events.
         CuratorFramework curatorFramework = getClient();
         if (curatorFramework.getState() != CuratorFrameworkState.STOPPED) {
             if (curatorFramework.getState() == CuratorFrameworkState.LATENT) {
                 curatorFramework.start();
             }
         }
-        // nodePath is created if absent, but the cache below watches children of parentPath.
-        Stat stat = curatorFramework.checkExists().forPath(nodePath);
-        //节点不存在时创建空节点
-        if (stat == null) {
-            curatorFramework.create().creatingParentsIfNeeded().forPath(nodePath, new byte[0]);
+        try {
+            // nodePath is created if absent, but the cache below watches children of parentPath.
+            Stat stat = curatorFramework.checkExists().forPath(nodePath);
+            //节点不存在时创建空节点
+            if (stat == null) {
+                curatorFramework.create().creatingParentsIfNeeded().forPath(nodePath, new byte[0]);
+            }
+            // true caches node data, so listeners receive each child's bytes in ChildData.
+            PathChildrenCache pathChildrenCache = new PathChildrenCache(curatorFramework, parentPath, true);
+            pathChildrenCache.start(PathChildrenCache.StartMode.POST_INITIALIZED_EVENT);
+            pathChildrenCache.getListenable().addListener(pathChildrenCacheListener);
+        } catch (Exception e) {
+            // A watch that cannot start releases its client.
+            curatorFramework.close();
+            throw e;
         }
-        // true caches node data, so listeners receive each child's bytes in ChildData.
-        PathChildrenCache pathChildrenCache = new PathChildrenCache(curatorFramework, parentPath, true);
-        pathChildrenCache.start(PathChildrenCache.StartMode.POST_INITIALIZED_EVENT);
-        pathChildrenCache.getListenable().addListener(pathChildrenCacheListener);
     }
 
     /**
@@ -142,11 +146,11 @@ public class ZookeeperClient extends AbstractZookeeperFactory implements Zookeep
                 return result;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("list " + nodePath + " failed", e);
         } finally {
             curatorFramework.close();
         }
-        // Empty both when the node does not exist and when the lookup fails.
+        // Empty when the node does not exist; a failed lookup throws above.
         return new ArrayList<String>();
     }
 

@@ -2,6 +2,7 @@ package cn.com.torvevio.cp.common.zk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,6 +40,32 @@ public class ZookeeperClientTest {
         client.setBytesData("/a/b/d", new byte[0]);
         assertEquals(new HashSet<>(Arrays.asList("c", "d")), new HashSet<>(client.getChildsByParentPath("/a/b")));
         assertEquals(0, client.getChildsByParentPath("/missing").size());
+    }
+
+    @Test
+    public void failedReadsAndWritesThrow() throws Exception {
+        TestingServer down = new TestingServer();
+        String url = down.getConnectString();
+        down.close();
+        ZookeeperClient unreachable = new ZookeeperClient(new ZookeeperConfiguration(url) {
+            @Override
+            public int getConnectionTimeOutMs() {
+                return 500;
+            }
+
+            @Override
+            public int getMaxRetries() {
+                return 0;
+            }
+        });
+        for (Runnable call : new Runnable[] {() -> unreachable.getData("/a"), () -> unreachable.setBytesData("/a", new byte[0]),
+                () -> unreachable.getChildsByParentPath("/a")}) {
+            try {
+                call.run();
+                fail();
+            } catch (IllegalStateException expected) {
+            }
+        }
     }
 
     @Test
