@@ -48,10 +48,15 @@ public class ElasticSearchConfigurationFactory {
 		// cluster nodes are given as "host:port" pairs separated by commas
 		String[] clusters = StringUtils.split(this.elasticSearchConfiguration.getClusterAddrnode(), ",");
 		// Each entry needs "host:port", so "es1:9300,es2:9300" adds two nodes. Hosts are resolved
-		// here, and an unresolvable one throws UnknownHostException.
-		for (String addr : clusters) {
-			String[] addrVal = StringUtils.split(addr, ":");
-			((TransportClient) client).addTransportAddress(new InetSocketTransportAddress(InetAddress.getByName(addrVal[0]), Integer.parseInt(addrVal[1])));
+		// here, and an unresolvable one throws UnknownHostException after the client is closed.
+		try {
+			for (String addr : clusters) {
+				String[] addrVal = StringUtils.split(addr, ":");
+				((TransportClient) client).addTransportAddress(new InetSocketTransportAddress(InetAddress.getByName(addrVal[0]), Integer.parseInt(addrVal[1])));
+			}
+		} catch (Exception e) {
+			client.close();
+			throw e;
 		}
 		return client;
 	}
