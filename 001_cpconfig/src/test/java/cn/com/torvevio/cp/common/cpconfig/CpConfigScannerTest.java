@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.torvevio.cp.common.cpconfig.client.CpConfigScannerConfigurer;
+import cn.com.torvevio.cp.common.cpconfig.config.NodeWatchPool;
 import cn.com.torvevio.cp.common.cpconfig.utils.CpConfigUtils;
 import cn.com.torvevio.cp.common.demo.scan.DemoConfig;
 import cn.com.torvevio.cp.common.zk.ZookeeperClient;
@@ -15,6 +16,8 @@ import cn.com.torvevio.cp.common.zk.ZookeeperClient;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.curator.test.TestingServer;
@@ -74,6 +77,25 @@ public class CpConfigScannerTest {
 		await(() -> Arrays.equals(changed, DemoConfig.received));
 		assertArrayEquals(changed, FileUtils.readFileToByteArray(classPathFile("conf/demo.properties")));
 		assertEquals("9090", CpConfigUtils.getValue("demo.properties", "port"));
+	}
+
+	@Test
+	public void aBlockedChangeTaskDoesNotHoldBackTheNext() throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		CountDownLatch ran = new CountDownLatch(1);
+		NodeWatchPool.threadPoolExecutor.execute(() -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		NodeWatchPool.threadPoolExecutor.execute(ran::countDown);
+		try {
+			assertTrue(ran.await(5, TimeUnit.SECONDS));
+		} finally {
+			release.countDown();
+		}
 	}
 
 	@Test

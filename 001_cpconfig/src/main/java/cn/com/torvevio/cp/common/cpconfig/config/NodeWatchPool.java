@@ -17,8 +17,8 @@ public final class NodeWatchPool {
 	}
 
 	/**
-	 * 初始化节点线程池
+	 * 初始化节点线程池：队列不设上限，所以核心线程数即为可同时运行的任务数
 	 */
-	public static ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 100, 6000, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+	public static ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(100, 100, 6000, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
 
 }

@@ -26,8 +26,7 @@ public class ScanFactory {
     private CenterCoreMangerService centerCoreMangerService;
 
     public void init(String... packagePath) {
-        // Any exception from either step is logged and swallowed, so init returns normally even
-        // when loading failed.
+        // Any exception from either step is logged and passed on, so a failed load stops the start.
         try {
             // 1 扫描
             scanManagerService = new ScanManagerServiceImpl();
@@ -37,8 +36,8 @@ public class ScanFactory {
             centerCoreMangerService = CenterCoreMangerFactory.getCenterManger();
             centerCoreMangerService.process();
         } catch (Exception e) {
-            e.printStackTrace();
             LOGGER.error("配置文件初始化失败,请检查配置是否正确!", e);
+            throw new IllegalStateException("配置文件初始化失败,请检查配置是否正确!", e);
         }
 
     }

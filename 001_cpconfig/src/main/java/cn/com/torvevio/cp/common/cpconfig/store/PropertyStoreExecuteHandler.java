@@ -28,7 +28,7 @@ public class PropertyStoreExecuteHandler {
 	
 	/**
 	 * ignoreReloadProperties must not be null. Any exception, including one from this list, is
-	 * only printed, and the caller gets no error.
+	 * passed on to the caller.
 	 */
 	public void loadProperty(String fileName, List<String> ignoreReloadProperties) {
 		
@@ -47,7 +47,7 @@ public class PropertyStoreExecuteHandler {
 			// Storing happens before processing, for this one file only.
 			centerCoreMangerService.processFile(fileName );
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("load " + fileName + " failed", e);
 		} 
 	}
 }

@@ -59,7 +59,8 @@ public class FileExecuteServiceImpl implements FileExecuteService {
                 FileUtils.writeStringToFile(new File(savePath),values, "UTF-8");
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            // 保存失败时不返回路径，调用方不会解析旧文件
+            throw new IllegalStateException("save " + savePath + " failed", e);
         }
         return savePath;
     }

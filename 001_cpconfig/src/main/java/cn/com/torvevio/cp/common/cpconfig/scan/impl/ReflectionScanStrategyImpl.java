@@ -10,6 +10,7 @@ import com.google.common.base.Predicate;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -113,12 +114,12 @@ public class ReflectionScanStrategyImpl implements ScanStrategyService  {
 	 */ 
 	private void analysis4DisconfFile(ScanResultBean scanModel) { 
 		
-		// Maps each annotated class to its set of items. Each set starts empty.
+		// Maps each annotated class to its set of items, the methods the class declares.
 		Map<Class<?>, Set<Method>> disconfFileItemMap = new HashMap<>();
 		Set<Class<?>> classdata = scanModel.getCpconfFileClassSet();
  
 		for (Class<?> classFile : classdata) {
-			disconfFileItemMap.put(classFile, new HashSet<Method>());
+			disconfFileItemMap.put(classFile, new HashSet<Method>(Arrays.asList(classFile.getDeclaredMethods())));
 		}
 		
 		Iterator<Class<?> > iterator = disconfFileItemMap.keySet().iterator();

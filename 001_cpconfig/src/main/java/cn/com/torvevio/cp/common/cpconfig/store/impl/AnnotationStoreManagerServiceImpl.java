@@ -58,13 +58,12 @@ public class AnnotationStoreManagerServiceImpl extends BaseStoreManger implement
 	 */
 	private List<FileConfigBean> readFilesByZk(FileConfigBean fileConfigBean) {
 		// A wildcard name is expanded into one bean per matching child node. If the lookup fails,
-		// this class contributes no beans and the rest of the scan still goes on.
+		// the scan fails with it.
 		if (fileConfigBean.getIsWildcard()) {
 			try {
 				return WatcherMangerServiceFactory.getWatcherManger().copyAndFindChilds(fileConfigBean);
 			} catch (Exception e) {
-				e.printStackTrace();
-				return new ArrayList<>();
+				throw new IllegalStateException("cannot list the files matching " + fileConfigBean.getFileName(), e);
 			}
 		}
 		return CpCollectionUtils.asList(fileConfigBean);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.curator.framework.CuratorFramework;
+import org.apache.curator.framework.recipes.cache.ChildData;
 import org.apache.curator.framework.recipes.cache.NodeCache;
 import org.apache.curator.framework.recipes.cache.NodeCacheListener;
 import org.slf4j.Logger;
@@ -53,8 +54,8 @@ public class WatcherMangerServiceImpl extends ZookeeperClient implements Watcher
 
     @Override
     public void watchNodeData(final FileConfigBean fileConfigBean) {
+        final CuratorFramework curatorFramework = super.getClient();
         try {
-            final CuratorFramework curatorFramework = super.getClient();
             // The client is started before NodeCache is created and started on it.
             curatorFramework.start();
             // 作为事件监听的目标节点
@@ -65,8 +66,10 @@ public class WatcherMangerServiceImpl extends ZookeeperClient implements Watcher
             NodeCacheListener nodeCacheListener = new NodeCacheListener() {
                 @Override
                 public void nodeChanged() throws Exception {
-                    // Reloads the file from the node's latest bytes each time the node changes.
-                    changeData(nodeCache.getCurrentData().getData(), fileConfigBean);
+                    // Reloads the file from the node's latest bytes each time the node changes; a
+                    // deleted node has no data and reloads as empty.
+                    ChildData currentData = nodeCache.getCurrentData();
+                    changeData(currentData == null ? new byte[0] : currentData.getData(), fileConfigBean);
                 }
             };
 
@@ -77,8 +80,9 @@ public class WatcherMangerServiceImpl extends ZookeeperClient implements Watcher
                     NodeWatchPool.threadPoolExecutor
             );
         } catch (Exception e) {
-            // Failures are only printed, so the caller is not told that no watch was registered.
-            e.printStackTrace();
+            // A watch that cannot start releases its client, and the caller is told.
+            curatorFramework.close();
+            throw new IllegalStateException("cannot watch " + fileConfigBean.readZkPathByFile(), e);
         }
     }
 
