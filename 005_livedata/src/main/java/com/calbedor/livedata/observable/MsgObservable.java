@@ -6,7 +6,7 @@ import java.util.Observable;
  * MQ消息被观察者
  */
 public class MsgObservable extends Observable {
-    private static MsgObservable mMsgObervable;
+    private static volatile MsgObservable mMsgObervable;
 
     public static MsgObservable getInstance() {
         if (mMsgObervable == null) {

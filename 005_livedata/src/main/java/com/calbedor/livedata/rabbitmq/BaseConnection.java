@@ -59,7 +59,11 @@ public abstract class BaseConnection {
                 channel = connection.createChannel();
             } catch (Exception ex) {
                 System.out.println(ex);
-                // Leaving the fields null makes the next checkConnection retry from scratch.
+                // Leaving the fields null makes the next checkConnection retry from scratch; a
+                // connection opened before the failure is closed first.
+                if (connection != null) {
+                    connection.abort();
+                }
                 connection = null;
                 return;
             }
@@ -75,13 +79,18 @@ public abstract class BaseConnection {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                // The broker closes the channel on a failed bind, so the next checkConnection
+                // starts again.
+                connection.abort();
+                connection = null;
+                channel = null;
             }
         }
     }
 
     /**
-     * Closes the channel before the connection. A channel timeout is printed and the connection is
-     * still closed. Nulling both lets checkConnection reconnect.
+     * Closes the channel before the connection. A channel timeout or I/O error is printed and the
+     * connection is still closed. Nulling both lets checkConnection reconnect.
      */
     public void close() throws IOException {
         try {
@@ -89,7 +98,7 @@ public abstract class BaseConnection {
                 channel.close();
                 channel = null;
             }
-        } catch (TimeoutException ex) {
+        } catch (TimeoutException | IOException ex) {
             System.out.println("ex" + ex);
         }
         if (connection != null) {

@@ -4,6 +4,7 @@ import com.calbedor.livedata.util.ObjectsTranscoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -111,8 +112,14 @@ public class RedisClient {
 	        return execute(key,jedis ->jedis.set(key.getBytes(), new ObjectsTranscoder<Map<String, T>>().serialize(map)));
 	    }
 	 public Set<String> keys(String pattern){
-		  // Routing uses the pattern's hash, so only one pool is searched.
-		  return execute(pattern,jedis ->jedis.keys(pattern));
+		  // Keys are spread over the pools by hash, so every pool is searched.
+		  Set<String> keys = new HashSet<String>();
+		  for (JedisPool jedisPool : jedisPools) {
+			  try (Jedis jedis = jedisPool.getResource()) {
+				  keys.addAll(jedis.keys(pattern));
+			  }
+		  }
+		  return keys;
 	 }
 	 @SuppressWarnings("unchecked")
 	 public <T> Map<String, T> getMap(String key) {

@@ -110,7 +110,8 @@ public class DatabaseTask {
 		}
 		
 		private void insertDatabase(List<String> insertkeys) {
-			List<String> sqls = new CopyOnWriteArrayList<String>();
+			// The statements queued through addSql go first in the same batch.
+			List<String> sqls = new CopyOnWriteArrayList<String>(DatabaseTask.sqls);
 			for (String key : insertkeys) {
 				System.out.println("key "+key);
 				// Keys look like "x-101-home-ios", giving room 101, route home and platform ios.
@@ -136,8 +137,11 @@ public class DatabaseTask {
 					sqls.add(createSql(Integer.parseInt(roomId), platform, routeName, _timestamp, Integer.parseInt(count)));
 				}
 			}
-			// All statements go in one call, even when the list is empty.
-			databaseDao.insertCommandMessagesBySqls(sqls);
+			// All statements go in one call, even when the list is empty. Queued statements leave
+			// the queue once written; addSql waits on databaseLock, so none are added meanwhile.
+			if (databaseDao.insertCommandMessagesBySqls(sqls)) {
+				DatabaseTask.sqls.clear();
+			}
 		}
 		
 		// doubles single quotes so the value stays inside its SQL string literal

@@ -32,8 +32,12 @@ public class RedisClientTest {
 				assertEquals("v" + i, servers[shard].get(key));
 				assertEquals("port " + ports[1 - shard], Boolean.FALSE, servers[1 - shard].exists(key));
 				used[shard]++;
-				RedisClient.getInstance().del(key);
 			}
+		}
+		// a pattern finds the keys of every server
+		assertEquals(20, RedisClient.getInstance().keys("livedata-test-spread-*").size());
+		for (int i = 0; i < 20; i++) {
+			RedisClient.getInstance().del("livedata-test-spread-" + i);
 		}
 		assertEquals(20, used[0] + used[1]);
 		assertEquals(true, used[0] > 0 && used[1] > 0);

@@ -50,11 +50,14 @@ public class DatabaseTaskTest {
 		RedisClient.getInstance().hincrBy(LIVE, "60", 3);
 		RedisClient.getInstance().hincrBy(LIVE, "120", 1);
 		new DatabaseDaoImpl().insertLiveRouteMsg(8001, "ios", "home", "60", 10);
+		DatabaseTask.getInstance().addSql("INSERT INTO LiveRouteSplit([LiveId],[Platform],[LiveRouteId],[Duration],[LiveCount],[UpdateTime]) "
+				+ "VALUES (8001,'ios','queued','1',5,getdate())");
 
 		Main.main(new String[] {"1"});
 		Map<String, Integer> expected = new HashMap<>();
 		expected.put("8001-ios-home-60", 3);
 		expected.put("8001-ios-home-120", 1);
+		expected.put("8001-ios-queued-1", 5);
 		await(() -> expected.equals(counts()));
 	}
 

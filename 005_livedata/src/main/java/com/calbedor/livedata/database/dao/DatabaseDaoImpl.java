@@ -65,7 +65,7 @@ public class DatabaseDaoImpl implements DatabaseDao {
             con = DataSource.getConnection();
             con.setAutoCommit(false);
             // The whole list goes in one batch and one commit. If any entry fails, the entire
-            // batch is rolled back and the error is only printed, so the caller gets no signal.
+            // batch is rolled back and the error is thrown to the caller.
             statement = con.prepareStatement(INCREMENT_SQL);
             for (MessageParameter parameter : list) {
                 // A map with a missing or wrongly typed value throws here, which rolls back the
@@ -82,7 +82,6 @@ public class DatabaseDaoImpl implements DatabaseDao {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
             if (con != null) {
                 try {
                     con.rollback();
@@ -90,6 +89,7 @@ public class DatabaseDaoImpl implements DatabaseDao {
                     e1.printStackTrace();
                 }
             }
+            throw new IllegalStateException("数据库批量插入失败，已回滚", e);
         } finally {
 
             if (statement != null) {
@@ -194,6 +194,15 @@ public class DatabaseDaoImpl implements DatabaseDao {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            // closing the pooled connection closes its statement and result set too
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -270,7 +279,7 @@ public class DatabaseDaoImpl implements DatabaseDao {
             statement.executeUpdate();
             con.commit();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("upsert of " + roomId + "-" + platform + "-" + route + "-" + time + " failed", e);
         } finally {
 
             if (statement != null) {

@@ -41,14 +41,14 @@ public class ElasticsearchDaoImpl implements ElasticsearchDao {
         if (null != param.getId() && !param.getId().isEmpty()) {
             indexRequestBuilder.setId(param.getId());
         }
-        // Index failures are printed and not rethrown, so the alias step below still runs.
+        // Index failures are thrown to the caller, and the alias step below is then skipped.
         try {
             indexRequestBuilder.execute().actionGet();
             if (Config.isDebug) {
                 System.out.println(param.getIndex() + " ES 插入成功");
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(param.getIndex() + " ES 插入失败", ex);
         }
 
         //如果还需要添加别名
@@ -113,12 +113,11 @@ public class ElasticsearchDaoImpl implements ElasticsearchDao {
             bulkRequest.add(indexRequestBuilder);
         }
 
-        // The response is not inspected and exceptions are dropped, so the debug line below prints
-        // whether or not any item failed.
-        try {
-            BulkResponse bulkResponse = bulkRequest.execute().actionGet();
-        } catch (Exception ex) {
-
+        // A failed request or failed items are thrown to the caller, so the debug line below
+        // prints only when every item was stored.
+        BulkResponse bulkResponse = bulkRequest.execute().actionGet();
+        if (bulkResponse.hasFailures()) {
+            throw new IllegalStateException(bulkResponse.buildFailureMessage());
         }
         if (Config.isDebug) {
             System.out.println(">>>><<<<<<<<批量插入成功, count=" + count);
@@ -167,6 +166,10 @@ public class ElasticsearchDaoImpl implements ElasticsearchDao {
         long nbHits = 0;
         for (MultiSearchResponse.Item item : sr.getResponses()) {
             SearchResponse response = item.getResponse();
+            // A failed search, e.g. on a missing index, has no response and adds no hits.
+            if (response == null) {
+                continue;
+            }
             nbHits += response.getHits().getTotalHits();
         }
     }

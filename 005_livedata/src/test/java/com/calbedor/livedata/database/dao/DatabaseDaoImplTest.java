@@ -3,6 +3,7 @@ package com.calbedor.livedata.database.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.calbedor.livedata.LiveDataTestSupport;
 import com.calbedor.livedata.entity.MessageParameter;
@@ -48,8 +49,12 @@ public class DatabaseDaoImplTest {
 		expected.put("102-ios-home-60", 1);
 		assertEquals(expected, LiveDataTestSupport.routeCounts());
 
-		dao.insertCommandMessages(Arrays.asList(heartbeat("101", 60), heartbeat("not a room", 60)));
-		assertEquals(expected, LiveDataTestSupport.routeCounts());
+		try {
+			dao.insertCommandMessages(Arrays.asList(heartbeat("101", 60), heartbeat("not a room", 60)));
+			fail();
+		} catch (IllegalStateException expectedFailure) {
+			assertEquals(expected, LiveDataTestSupport.routeCounts());
+		}
 	}
 
 	@Test

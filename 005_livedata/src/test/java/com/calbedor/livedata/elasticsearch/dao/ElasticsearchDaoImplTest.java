@@ -2,6 +2,7 @@ package com.calbedor.livedata.elasticsearch.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.calbedor.livedata.Config;
 import com.calbedor.livedata.elasticsearch.EsClient;
@@ -49,6 +50,12 @@ public class ElasticsearchDaoImplTest {
 		assertEquals(0, count("bulk", "2"));
 		dao.saveCommandMessageWithBulk(Arrays.asList(parameter("bulk", "", null, "2"), parameter("bulk", "b2", null, "2")));
 		assertEquals(2, count("bulk", "2"));
+		try {
+			dao.saveCommandMessageWithBulk(Arrays.asList(parameter(null, "", null, "2"), parameter("bulk", "b3", null, "2")));
+			fail();
+		} catch (IllegalStateException expected) {
+			assertEquals(3, count("bulk", "2"));
+		}
 	}
 
 	@Test

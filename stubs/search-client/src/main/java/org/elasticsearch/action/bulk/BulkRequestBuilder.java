@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the search engine's bulk request: applies each index request in order.
+ * Stand-in for the search engine's bulk request: applies each index request in order; one that
+ * fails is reported in the response and the others still apply.
  */
 public class BulkRequestBuilder {
 
@@ -19,9 +20,14 @@ public class BulkRequestBuilder {
     }
 
     public ActionFuture<BulkResponse> execute() {
-        for (IndexRequestBuilder request : requests) {
-            request.execute();
+        List<String> failures = new ArrayList<>();
+        for (int i = 0; i < requests.size(); i++) {
+            try {
+                requests.get(i).execute();
+            } catch (RuntimeException e) {
+                failures.add("[" + i + "]: " + e.getMessage());
+            }
         }
-        return new ActionFuture<>(new BulkResponse());
+        return new ActionFuture<>(new BulkResponse(failures));
     }
 }

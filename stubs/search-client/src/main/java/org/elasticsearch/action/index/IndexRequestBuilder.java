@@ -37,7 +37,13 @@ public class IndexRequestBuilder {
         return this;
     }
 
+    /**
+     * Refuses a request without an index, as the search engine does.
+     */
     public ActionFuture<String> execute() {
+        if (index == null || index.isEmpty()) {
+            throw new IllegalArgumentException("index is missing");
+        }
         return new ActionFuture<>(TransportClient.index(index, type, id, source));
     }
 }
