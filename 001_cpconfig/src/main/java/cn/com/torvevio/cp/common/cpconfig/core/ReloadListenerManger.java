@@ -15,18 +15,18 @@ public class ReloadListenerManger {
 
     private static ConcurrentHashMap<String, ReloadBean> concurrentHashMap = new ConcurrentHashMap<>();
 
-    public static void addListener(String md5key, Resource resource) {
+    public static void addListener(String fileName, Resource resource) {
         // putIfAbsent keeps the first bean registered for a key, so later registrations under the
         // same key are ignored.
-        concurrentHashMap.putIfAbsent(md5key, new ReloadBean(resource, new ReloadServiceImpl()));
+        concurrentHashMap.putIfAbsent(fileName, new ReloadBean(resource, new ReloadServiceImpl()));
     }
 
     /**
      * Returns null when no listener was added for the key.
      */
-    public static ReloadBean reload(String md5key) {
-        if (concurrentHashMap.containsKey(md5key)) {
-            return concurrentHashMap.get(md5key);
+    public static ReloadBean reload(String fileName) {
+        if (concurrentHashMap.containsKey(fileName)) {
+            return concurrentHashMap.get(fileName);
         }
         return null;
     }

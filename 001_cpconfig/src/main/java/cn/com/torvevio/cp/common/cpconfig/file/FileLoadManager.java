@@ -2,7 +2,7 @@ package cn.com.torvevio.cp.common.cpconfig.file;
 
 import cn.com.torvevio.cp.common.cpconfig.bean.ConfigBean;
 import cn.com.torvevio.cp.common.cpconfig.bean.FileConfigBean;
-import cn.com.torvevio.cp.common.cpconfig.client.CpConfigCallBackService;
+import cn.com.torvevio.cp.common.cpconfig.config.Constants;
 import cn.com.torvevio.cp.common.cpconfig.file.impl.FileExecuteServiceImpl;
 import cn.com.torvevio.cp.common.cpconfig.fileType.FileProcessorManager;
 import cn.com.torvevio.cp.common.cpconfig.store.StorageProcessorService;
@@ -37,7 +37,7 @@ public final class FileLoadManager {
     public static void load(FileConfigBean fileConfigBean, byte[] bytes, Boolean isInit) {
         try {
             bytes = bytes==null||bytes.length==0?new byte[0]:bytes;
-            String values = new String(bytes, "UTF-8");
+            String values = new String(bytes, Constants.DEFAULT_CHARSET);
             if(fileConfigBean.getIsProperties()){
                // 当资源为properties文件 ，需要处理value值的 utf-8 to unicode 转换
                 values = CodeUtils.utf8ToUnicode(values);
@@ -65,9 +65,8 @@ public final class FileLoadManager {
                 load(fileConfigBean,bytes,Boolean.FALSE);
                 // 当不为properties ,支持调用服务加载
                 if(!fileConfigBean.getIsProperties()) {
-                    Class<CpConfigCallBackService> classBackClass = (Class<CpConfigCallBackService>) fileConfigBean.getCallBackClazz();
-                    // new byte[0].getClass() is byte[].class, the parameter type being looked up.
-                    Method method = classBackClass.getMethod("reload", new byte[0].getClass());
+                    Class<?> classBackClass = fileConfigBean.getCallBackClazz();
+                    Method method = classBackClass.getMethod("reload", byte[].class);
                     method.invoke(classBackClass.newInstance(), bytes);
                 }
             }

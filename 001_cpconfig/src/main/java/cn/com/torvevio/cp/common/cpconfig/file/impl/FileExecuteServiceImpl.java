@@ -1,6 +1,7 @@
 package cn.com.torvevio.cp.common.cpconfig.file.impl;
 
 import cn.com.torvevio.cp.common.cpconfig.bean.FileConfigBean;
+import cn.com.torvevio.cp.common.cpconfig.config.Constants;
 import cn.com.torvevio.cp.common.cpconfig.file.FileExecuteService;
 import cn.com.torvevio.cp.common.utils.ClassLoaderUtils;
 
@@ -42,21 +43,21 @@ public class FileExecuteServiceImpl implements FileExecuteService {
             if(fileConfigBean.getCommonConfigBean().getIsOverride()) {
                 if (!isInit && remoteHasValue) {
                     // 当为监听触发且远程有值时，写入
-                    FileUtils.writeStringToFile(new File(savePath),values, "UTF-8");
+                    FileUtils.writeStringToFile(new File(savePath),values, Constants.DEFAULT_CHARSET);
                 } else if (isInit && localHasValue && !remoteHasValue){
                     // 当本地有值，而远程无值，不做处理
                 } else if (isInit && !localHasValue && remoteHasValue){
                     // 当本地无值而远程有值，存值
-                    FileUtils.writeStringToFile(new File(savePath),values, "UTF-8");
+                    FileUtils.writeStringToFile(new File(savePath),values, Constants.DEFAULT_CHARSET);
                 } else if(isInit && !localHasValue && !remoteHasValue) {
                     // 当本地无值与连接无值时，不处理，不存值
                 }else if (!isInit){
                     // 当为监听触发时，需写入
-                    FileUtils.writeStringToFile(new File(savePath),values, "UTF-8");
+                    FileUtils.writeStringToFile(new File(savePath),values, Constants.DEFAULT_CHARSET);
                 }
             } else if(!isExists){
                 // 当本地不存在时，保存到本地，本地存在时不操作
-                FileUtils.writeStringToFile(new File(savePath),values, "UTF-8");
+                FileUtils.writeStringToFile(new File(savePath),values, Constants.DEFAULT_CHARSET);
             }
         } catch (IOException e) {
             // 保存失败时不返回路径，调用方不会解析旧文件

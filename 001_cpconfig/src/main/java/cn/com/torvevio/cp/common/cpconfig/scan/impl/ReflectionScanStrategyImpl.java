@@ -3,9 +3,8 @@ package cn.com.torvevio.cp.common.cpconfig.scan.impl;
 import cn.com.torvevio.cp.common.cpconfig.annotation.CpConfigFile;
 import cn.com.torvevio.cp.common.cpconfig.bean.ScanResultBean;
 import cn.com.torvevio.cp.common.cpconfig.client.CpConfigCallBackService;
+import cn.com.torvevio.cp.common.cpconfig.config.Constants;
 import cn.com.torvevio.cp.common.cpconfig.scan.ScanStrategyService;
-
-import com.google.common.base.Predicate;
 
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -24,7 +23,6 @@ import org.reflections.Reflections;
 import org.reflections.scanners.FieldAnnotationsScanner;
 import org.reflections.scanners.MethodAnnotationsScanner;
 import org.reflections.scanners.MethodParameterScanner;
-import org.reflections.scanners.Scanner;
 import org.reflections.scanners.SubTypesScanner;
 import org.reflections.scanners.TypeAnnotationsScanner;
 import org.reflections.util.ClasspathHelper;
@@ -59,22 +57,19 @@ public class ReflectionScanStrategyImpl implements ScanStrategyService  {
 		for (String packName : packagePath) {
 			filterBuilder = filterBuilder.includePackage(packName);
 		}
-		final FilterBuilder builder = filterBuilder;
 		Collection<URL> urlTotals = new ArrayList<URL>();
 		for (String packName : packagePath) {
-			// An empty loader array passes no explicit class loaders, so the library's default
-			// loaders are used.
-			Collection<URL> urls = ClasspathHelper.forPackage(packName, new ClassLoader[0]);
+			// No explicit class loaders are passed, so the library's default loaders are used.
+			Collection<URL> urls = ClasspathHelper.forPackage(packName);
 			urlTotals.addAll(urls);
 		}
 
-		// FilterBuilder is cast to the Guava Predicate the configuration expects. Only the subtype
-		// and type-annotation results are filtered; the field, method and parameter scanners keep
-		// all results.
-		Reflections reflections = new Reflections(new ConfigurationBuilder().filterInputsBy((Predicate<String>) builder)
-				.setScanners(new Scanner[]{new SubTypesScanner().filterResultsBy((Predicate<String>) builder),
-						new TypeAnnotationsScanner().filterResultsBy((Predicate<String>) builder), new FieldAnnotationsScanner(),
-						new MethodAnnotationsScanner(), new MethodParameterScanner()})
+		// Only the subtype and type-annotation results are filtered; the field, method and
+		// parameter scanners keep all results.
+		Reflections reflections = new Reflections(new ConfigurationBuilder().filterInputsBy(filterBuilder)
+				.setScanners(new SubTypesScanner().filterResultsBy(filterBuilder),
+						new TypeAnnotationsScanner().filterResultsBy(filterBuilder), new FieldAnnotationsScanner(),
+						new MethodAnnotationsScanner(), new MethodParameterScanner())
 				.setUrls(urlTotals));
 		return reflections;
 	}
@@ -152,7 +147,7 @@ public class ReflectionScanStrategyImpl implements ScanStrategyService  {
 			}
 			
 			// Other extensions only log a warning and are not rejected.
-			if(  !StringUtils.equalsIgnoreCase(extensionName, "properties") ){
+			if(  !StringUtils.equalsIgnoreCase(extensionName, Constants.PROPERTIES_EXTENSION) ){
 				LOGGER.warn("now do not support this file type" +   disconfFile.toString());
 			}
 

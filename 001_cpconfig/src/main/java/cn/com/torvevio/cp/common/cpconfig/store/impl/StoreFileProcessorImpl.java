@@ -25,7 +25,7 @@ public class StoreFileProcessorImpl implements StorageProcessorService {
 	public AbstractCenterBaseBean getConfData(String key) {
 		// Returns null when the key is absent.
 		if (CenterStoreManager.getInstance().getConfFileMap().containsKey(key))
-			return (AbstractCenterBaseBean) CenterStoreManager.getInstance().getConfFileMap().get(key);
+			return CenterStoreManager.getInstance().getConfFileMap().get(key);
 		return null;
 	}
 
@@ -36,10 +36,10 @@ public class StoreFileProcessorImpl implements StorageProcessorService {
 
 	@Override
 	public void addUpdateCallbackList(String keyName, List<CpConfigCallBackService> callBackServiceList) {
-		// Unknown keys are silently ignored. The stored entry must be a FileConfigBean or the cast
-		// fails. Duplicates are not checked, so repeated calls append the same services again.
+		// Unknown keys are silently ignored. Duplicates are not checked, so repeated calls append
+		// the same services again.
 		if (CenterStoreManager.getInstance().getConfFileMap().containsKey(keyName))
-			((FileConfigBean) CenterStoreManager.getInstance().getConfFileMap().get(keyName)).getCallBackBean().getCpConfigCallBackServices().addAll(callBackServiceList);
+			CenterStoreManager.getInstance().getConfFileMap().get(keyName).getCallBackBean().getCpConfigCallBackServices().addAll(callBackServiceList);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class StoreFileProcessorImpl implements StorageProcessorService {
 		// An unknown key yields a new empty list, so this method never returns null for a missing
 		// key.
 		if (CenterStoreManager.getInstance().getConfFileMap().containsKey(keyName))
-			return ((FileConfigBean) CenterStoreManager.getInstance().getConfFileMap().get(keyName)).getCallBackBean().getCpConfigCallBackServices();
+			return CenterStoreManager.getInstance().getConfFileMap().get(keyName).getCallBackBean().getCpConfigCallBackServices();
 		return new ArrayList<CpConfigCallBackService>();
 	}
 
@@ -60,7 +60,7 @@ public class StoreFileProcessorImpl implements StorageProcessorService {
 
 	@Override
 	public void injectToStore(String fileName, ConfigBean configBean) {
-		FileConfigBean fileConfigBean = (FileConfigBean) CenterStoreManager.getInstance().getConfFileMap().get(fileName);
+		FileConfigBean fileConfigBean = CenterStoreManager.getInstance().getConfFileMap().get(fileName);
 		if (fileConfigBean == null) {
 			LOGGER.error("cannot find " + fileName + " in store....");
 			return;

@@ -1,6 +1,7 @@
 package cn.com.torvevio.cp.common.cpconfig.watcher.impl;
 
 import cn.com.torvevio.cp.common.cpconfig.bean.FileConfigBean;
+import cn.com.torvevio.cp.common.cpconfig.config.Constants;
 import cn.com.torvevio.cp.common.cpconfig.config.NodeWatchPool;
 import cn.com.torvevio.cp.common.cpconfig.file.FileLoadManager;
 import cn.com.torvevio.cp.common.cpconfig.watcher.WatcherMangerService;
@@ -37,7 +38,7 @@ public class WatcherMangerServiceImpl extends ZookeeperClient implements Watcher
         try {
             // UTF-8 support is required on every Java platform, so the null return below is
             // reached only through the catch.
-            return new String(readBytesData(fileConfigBean), "UTF-8");
+            return new String(readBytesData(fileConfigBean), Constants.DEFAULT_CHARSET);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
