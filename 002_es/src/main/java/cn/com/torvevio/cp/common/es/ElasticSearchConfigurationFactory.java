@@ -6,7 +6,6 @@ import java.net.UnknownHostException;
 import org.apache.commons.lang.BooleanUtils;
 import org.apache.commons.lang.StringUtils;
 import org.elasticsearch.client.Client;
-import org.elasticsearch.client.transport.TransportClient;
 import org.elasticsearch.common.settings.Settings;
 import org.elasticsearch.common.transport.InetSocketTransportAddress;
 import org.elasticsearch.transport.client.PreBuiltTransportClient;
@@ -52,7 +51,7 @@ public class ElasticSearchConfigurationFactory {
 		try {
 			for (String addr : clusters) {
 				String[] addrVal = StringUtils.split(addr, ":");
-				((TransportClient) client).addTransportAddress(new InetSocketTransportAddress(InetAddress.getByName(addrVal[0]), Integer.parseInt(addrVal[1])));
+				client.addTransportAddress(new InetSocketTransportAddress(InetAddress.getByName(addrVal[0]), Integer.parseInt(addrVal[1])));
 			}
 		} catch (Exception e) {
 			client.close();
