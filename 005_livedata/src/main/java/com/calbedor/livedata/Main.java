@@ -144,10 +144,8 @@ public class Main {
         }
         // 评论接口地址
         new ApiClient().setHost(RabbitmqConfig.getConfigProperty("comment.api.host"));
-        MqCustomer mqCustomer = null;
-        MessageServiceImpl messageService = null;
-        messageService = new MessageServiceImpl(dataParse);
-        mqCustomer = MqCustomer.getInstance();
+        MessageServiceImpl messageService = new MessageServiceImpl(dataParse);
+        MqCustomer mqCustomer = MqCustomer.getInstance();
         mqCustomer.setReceiveListener(messageService);
         // The consumer runs on its own thread, so main returns while consuming continues.
         Thread thread = new Thread(mqCustomer);

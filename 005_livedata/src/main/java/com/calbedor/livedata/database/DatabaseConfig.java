@@ -10,13 +10,13 @@ public class DatabaseConfig {
 	/**
 	 * 默认配置文件
 	 */
-	private static final String DEFAULT_REDIS_PROPERTIES = "database";
+	private static final String DEFAULT_DATABASE_PROPERTIES = "database";
 
 	/**
 	 * Loaded once from the "database" bundle on the classpath. getString throws
 	 * MissingResourceException for an absent key.
 	 */
-	private static ResourceBundle REDIS_CONFIG = ResourceBundle.getBundle(DEFAULT_REDIS_PROPERTIES);
+	private static ResourceBundle DATABASE_CONFIG = ResourceBundle.getBundle(DEFAULT_DATABASE_PROPERTIES);
 
 	/**
 	 * 获取指定key的值
@@ -25,6 +25,6 @@ public class DatabaseConfig {
 	 * @return
 	 */
 	public static String getConfigProperty(String key) {
-		return REDIS_CONFIG.getString(key);
+		return DATABASE_CONFIG.getString(key);
 	}
 }

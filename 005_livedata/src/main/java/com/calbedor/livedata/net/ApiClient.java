@@ -32,8 +32,8 @@ public class ApiClient {
         // that.
         if (RETROFIT == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .connectTimeout((long) CONNECT_TIME_OUT, TimeUnit.SECONDS)
-                    .readTimeout((long) READ_TIME_OUT, TimeUnit.SECONDS);
+                    .connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
             // An application interceptor runs once per call, before OkHttp's redirects and
             // retries.
             builder.interceptors().add(hostSelectionInterceptor);

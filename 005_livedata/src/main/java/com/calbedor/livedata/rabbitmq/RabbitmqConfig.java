@@ -7,16 +7,16 @@ public class RabbitmqConfig {
     /**
      * project configuration bundle name
      */
-    private static final String DEFAULT_REDIS_PROPERTIES = "rabbitmq";
+    private static final String DEFAULT_RABBITMQ_PROPERTIES = "rabbitmq";
 
     /**
      * Loaded once, when the class is first used, from the rabbitmq bundle on the classpath.
      */
-    private static ResourceBundle REDIS_CONFIG = ResourceBundle.getBundle(DEFAULT_REDIS_PROPERTIES);
+    private static ResourceBundle RABBITMQ_CONFIG = ResourceBundle.getBundle(DEFAULT_RABBITMQ_PROPERTIES);
 
     public static String getConfigProperty(String key) {
         // Throws MissingResourceException for an absent key and never returns null.
-        return REDIS_CONFIG.getString(key);
+        return RABBITMQ_CONFIG.getString(key);
     }
 
 }

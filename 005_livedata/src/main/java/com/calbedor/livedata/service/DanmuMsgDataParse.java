@@ -1,5 +1,6 @@
 package com.calbedor.livedata.service;
 
+import com.calbedor.livedata.Config;
 import com.calbedor.livedata.entity.MessageParameter;
 import com.calbedor.livedata.listener.IDataParse;
 import com.calbedor.livedata.util.DateTimeUtil;
@@ -38,13 +39,13 @@ public class DanmuMsgDataParse implements IDataParse<MessageParameter> {
 			if(roomId == null || "".equals(roomId)) {
 				roomId = date;
 			}
-			String index = "live-danmu-"+roomId;
+			String index = Config.ES_DANMU_INDEX_PREFIX+roomId;
 			
 			parameter.setId("");
-			parameter.setAliases("live-danmu-"+date);
+			parameter.setAliases(Config.ES_DANMU_INDEX_PREFIX+date);
 			parameter.setMessageType(2);
 			parameter.setIndex(index);
-			parameter.setType("live-danmu-type");
+			parameter.setType(Config.ES_DANMU_INDEX_TYPE);
 			parameter.setValues(values);
 			return parameter;
 		}

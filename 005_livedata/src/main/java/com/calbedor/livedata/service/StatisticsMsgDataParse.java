@@ -1,5 +1,6 @@
 package com.calbedor.livedata.service;
 
+import com.calbedor.livedata.Config;
 import com.calbedor.livedata.entity.MessageParameter;
 import com.calbedor.livedata.listener.IDataParse;
 import com.calbedor.livedata.util.DateTimeUtil;
@@ -27,13 +28,13 @@ public class StatisticsMsgDataParse implements IDataParse<MessageParameter> {
 			if(roomId == null || "".equals(roomId)) {
 				roomId = date;
 			}
-			String index = "live-heartbeat-"+roomId;
+			String index = Config.ES_HEARTBEAT_INDEX_PREFIX+roomId;
 			
 			parameter.setId("");
 			parameter.setMessageType(1);
-			parameter.setAliases("live-heartbeat-"+date);
+			parameter.setAliases(Config.ES_HEARTBEAT_INDEX_PREFIX+date);
 			parameter.setIndex(index);
-			parameter.setType("live-heartbeat-type");
+			parameter.setType(Config.ES_HEARTBEAT_INDEX_TYPE);
 			parameter.setValues(values);
 			return parameter;
 		}

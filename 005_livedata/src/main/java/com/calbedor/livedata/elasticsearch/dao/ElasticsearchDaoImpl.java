@@ -65,7 +65,7 @@ public class ElasticsearchDaoImpl implements ElasticsearchDao {
      * get health of the servers
      *
      */
-    public static void getH() {
+    public static void getHealth() {
         final TransportClient client = EsClient.getInstance().getClient();
         // 通过集群级API
         ClusterHealthResponse healths = client.admin().cluster().prepareHealth().get();

@@ -68,7 +68,7 @@ public class ElasticsearchDaoImplTest {
 			Config.isDebug = true;
 			dao.query(parameter("health", "h1", null, null));
 			dao.multipleSearch("health", "room", "3", "4");
-			ElasticsearchDaoImpl.getH();
+			ElasticsearchDaoImpl.getHealth();
 		} finally {
 			Config.isDebug = false;
 			System.setOut(out);
